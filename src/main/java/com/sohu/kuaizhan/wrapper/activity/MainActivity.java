@@ -37,6 +37,7 @@ public class MainActivity extends KZWebActivity implements KZToolBar.KZToolbarLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         homePage = KZApplication.getInstance().getHomePage();
+        initMenu();
         SystemWebView webView = (SystemWebView) appView.getView();
         fam = (FloatingActionsMenu) findViewById(R.id.multiple_actions);
         fam.attachToWebView(webView);
@@ -56,7 +57,7 @@ public class MainActivity extends KZWebActivity implements KZToolBar.KZToolbarLi
             @Override
             public void onClick(View view) {
                 fam.collapse();
-                appView.reload();
+                ((SystemWebView) appView.getView()).reload();
             }
         });
 
@@ -99,13 +100,13 @@ public class MainActivity extends KZWebActivity implements KZToolBar.KZToolbarLi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        String targetUrl = intent.getExtras().getString("INTENT_KEY_TARGET_URL");
+        String targetUrl = intent.getStringExtra("INTENT_KEY_TARGET_URL");
         if (targetUrl != null) {
             mSource = 0;
             loadUrl(targetUrl);
-        } else if (getIntent().getExtras() != null && getIntent().getExtras().getBundle
+        } else if (intent.getExtras() != null && intent.getExtras().getBundle
                 ("auth_resp") != null) {
-            onWXAuthResult(getIntent().getExtras().getBundle("auth_resp"));
+            onWXAuthResult(intent.getExtras().getBundle("auth_resp"));
         }
     }
 
