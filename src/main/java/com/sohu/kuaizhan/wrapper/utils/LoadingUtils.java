@@ -167,8 +167,12 @@ public class LoadingUtils {
                     File file = new File(KZApplication.getInstance().getCacheDir(), "loading.gif");
 
                     BufferedSink sink = Okio.buffer(Okio.sink(file));
-                    sink.writeAll(response.body().source());
-                    sink.close();
+                    try {
+                        sink.writeAll(response.body().source());
+                    } finally {
+                        response.body().close();
+                        sink.close();
+                    }
 
                     LoadingInfoWrapper str = new LoadingInfoWrapper();
                     str.loadingInfo = params[0];
@@ -176,6 +180,7 @@ public class LoadingUtils {
                     return str;
 
                 }
+                response.body().close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
