@@ -38,9 +38,8 @@ public class MainActivity extends KZWebActivity implements KZToolBar.KZToolbarLi
         super.onCreate(savedInstanceState);
         homePage = KZApplication.getInstance().getHomePage();
         initMenu();
-        SystemWebView webView = (SystemWebView) appView.getView();
-        fam = (FloatingActionsMenu) findViewById(R.id.multiple_actions);
-        fam.attachToWebView(webView);
+        fam = findViewById(R.id.multiple_actions);
+        fam.attachToWebView(appView.getView());
         findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

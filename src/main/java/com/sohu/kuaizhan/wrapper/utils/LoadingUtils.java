@@ -110,7 +110,7 @@ public class LoadingUtils {
 
     private static void showCustom() {
         mContentView.findViewById(R.id.default_loading).setVisibility(View.GONE);
-        GifImageView gifImageView = (GifImageView) mContentView.findViewById(R.id.gif_loading);
+        GifImageView gifImageView = mContentView.findViewById(R.id.gif_loading);
         gifImageView.setVisibility(View.VISIBLE);
         try {
             GifDrawable gifDrawable = new GifDrawable(new File(mLoadingInfo.localPath));

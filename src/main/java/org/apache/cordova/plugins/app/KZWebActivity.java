@@ -26,7 +26,7 @@ public class KZWebActivity extends CordovaActivity {
 
     @Override
     protected void createViews() {
-        ViewGroup container = (ViewGroup) findViewById(R.id.web_container);
+        ViewGroup container = findViewById(R.id.web_container);
         container.removeAllViews();
         container.addView(appView.getView());
     }
@@ -57,7 +57,7 @@ public class KZWebActivity extends CordovaActivity {
     }
 
     public void configActionbar(KZPopMenu menu, boolean show) {
-        KZToolBar toolBar = (KZToolBar) findViewById(R.id.toolbar);
+        KZToolBar toolBar = findViewById(R.id.toolbar);
         toolBar.setVisibility(show ? View.VISIBLE : View.GONE);
         toolBar.setPopMenu(menu, (KZToolBar.KZToolbarListener) this);
     }
