@@ -174,10 +174,10 @@ public class LoadingUtils {
                         sink.close();
                     }
 
-                    LoadingInfoWrapper str = new LoadingInfoWrapper();
-                    str.loadingInfo = params[0];
-                    str.localPath = file.getAbsolutePath();
-                    return str;
+                    LoadingInfoWrapper wrapper = new LoadingInfoWrapper();
+                    wrapper.loadingInfo = params[0];
+                    wrapper.localPath = file.getAbsolutePath();
+                    return wrapper;
 
                 }
                 response.body().close();
